@@ -1,0 +1,5 @@
+package org.telegram.messenger;
+
+/** A message as the chat screens show it; here it appears only in the photo viewer's signatures. */
+public class MessageObject {
+}
