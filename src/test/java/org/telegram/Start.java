@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,42 +33,67 @@ public class Start {
         return activity;
     }
 
-    /** The texts of the views shown under root, in layout order. */
+    /** The screen on top: its action bar and its view. */
+    public static View top(LaunchActivity activity) {
+        return activity.actionBarLayout.getChildAt(activity.actionBarLayout.getChildCount() - 1);
+    }
+
+    public static void tapMenu(LaunchActivity activity, int id) {
+        top(activity).findViewWithTag(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Runs the main thread until the condition holds, for replies that come from other threads. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int a = 0; a < 500 && !condition.call(); a++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** The views of that class under root, in layout order; with shownOnly, those that show. */
+    public static <T extends View> ArrayList<T> views(View view, Class<T> cls, boolean shownOnly) {
+        ArrayList<T> result = new ArrayList<>();
+        if (shownOnly && view.getVisibility() != View.VISIBLE) {
+            return result;
+        }
+        if (cls.isInstance(view)) {
+            result.add(cls.cast(view));
+        }
+        if (view instanceof ViewGroup) {
+            for (int a = 0; a < ((ViewGroup) view).getChildCount(); a++) {
+                result.addAll(views(((ViewGroup) view).getChildAt(a), cls, shownOnly));
+            }
+        }
+        return result;
+    }
+
+    /** The texts that show under root, in layout order. */
     public static ArrayList<String> texts(View root) {
         ArrayList<String> result = new ArrayList<>();
-        collect(root, result, null);
+        for (TextView textView : views(root, TextView.class, true)) {
+            result.add(textView.getText().toString());
+        }
         return result;
     }
 
     /** The shown view whose text is exactly text, or null. */
     public static View find(View root, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        collect(root, null, found);
-        for (View view : found) {
-            if (text.equals(((TextView) view).getText().toString())) {
-                return view;
+        for (TextView textView : views(root, TextView.class, true)) {
+            if (text.equals(textView.getText().toString())) {
+                return textView;
             }
         }
         return null;
     }
 
-    private static void collect(View view, ArrayList<String> texts, ArrayList<View> views) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
+    /** The list row that shows text. */
+    public static View row(View root, String text) {
+        View view = find(root, text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
         }
-        if (view instanceof TextView) {
-            if (texts != null) {
-                texts.add(((TextView) view).getText().toString());
-            }
-            if (views != null) {
-                views.add(view);
-            }
-        }
-        if (view instanceof ViewGroup) {
-            for (int a = 0; a < ((ViewGroup) view).getChildCount(); a++) {
-                collect(((ViewGroup) view).getChildAt(a), texts, views);
-            }
-        }
+        return view;
     }
 
     @Test

@@ -65,10 +65,6 @@ public class ActionBar extends FrameLayout {
         titleTextView.setText(value);
     }
 
-    public CharSequence getTitle() {
-        return titleTextView.getText();
-    }
-
     /** Lets the title run under the menu items instead of stopping at the first one. */
     public void setAllowOverlayTitle(boolean value) {
         allowOverlayTitle = value;
@@ -86,7 +82,7 @@ public class ActionBar extends FrameLayout {
         actionBarMenuOnItemClick = listener;
     }
 
-    void onItemClick(int id) {
+    public void onItemClick(int id) {
         if (actionBarMenuOnItemClick != null) {
             actionBarMenuOnItemClick.onItemClick(id);
         }

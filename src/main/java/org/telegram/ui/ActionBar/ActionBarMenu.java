@@ -17,6 +17,7 @@ public class ActionBarMenu extends LinearLayout {
 
     public ActionBarMenuItem addItem(final int id, int icon) {
         ActionBarMenuItem menuItem = new ActionBarMenuItem(getContext(), icon);
+        menuItem.setTag(id);
         parentActionBar.tintItem(menuItem.getImageView());
         menuItem.setOnClickListener(new View.OnClickListener() {
             @Override
