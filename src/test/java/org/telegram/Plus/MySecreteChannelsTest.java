@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,15 +42,22 @@ public class MySecreteChannelsTest {
         }
     }
 
-    private ArrayList<String> shown() throws Exception {
-        // Resolving goes through the server stand-in's thread; give it time to answer
-        Thread.sleep(100);
-        ShadowLooper.idleMainLooper();
+    private String rows() {
         ArrayList<String> texts = new ArrayList<>();
         for (ChannelListCell cell : Start.views(Start.top(activity), ChannelListCell.class, true)) {
             texts.addAll(Start.texts(cell));
         }
-        return texts;
+        return texts.toString();
+    }
+
+    /** Resolving goes through the server stand-in's thread, so the rows may take a moment. */
+    private void assertRows(final String expected) throws Exception {
+        Start.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows().equals(expected);
+            }
+        });
+        assertEquals(expected, rows());
     }
 
     private void save(String title, String username) {
@@ -80,20 +88,25 @@ public class MySecreteChannelsTest {
         start();
         add("Ann's", "ann_a");
         add("Room", "@room_a");
-        assertEquals("[Ann's, @ann_a, Ann, Room, @room_a, The Room]", shown().toString());
+        assertRows("[Ann's, @ann_a, Ann, Room, @room_a, The Room]");
     }
 
     @Test
     public void opensResolvedChatThenFromCache() throws Exception {
         start();
         add("Late", "late_b");
-        shown();
+        Thread.sleep(100);
         serverHas("late_b", "Late Chat", true);
         Start.row(Start.top(activity), "Late").performClick();
-        shown();
-        assertEquals("[Late Chat]", Start.texts(Start.top(activity)).toString());
+        Start.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return activity.actionBarLayout.fragmentsStack.size() == 2;
+            }
+        });
         assertTrue(activity.actionBarLayout.fragmentsStack.get(1) instanceof ChatActivity);
+        assertEquals("[Late Chat]", Start.texts(Start.top(activity)).toString());
 
+        // No server any more: the cache alone opens it, at once
         ConnectionsManager.getInstance(0).directoryChats.clear();
         activity.onBackPressed();
         Start.row(Start.top(activity), "Late").performClick();
@@ -104,9 +117,9 @@ public class MySecreteChannelsTest {
     public void unknownUsernameOpensNothing() throws Exception {
         start();
         add("Nobody", "nobody_c");
-        shown();
         Start.row(Start.top(activity), "Nobody").performClick();
-        shown();
+        Thread.sleep(200);
+        ShadowLooper.idleMainLooper();
         assertEquals(1, activity.actionBarLayout.fragmentsStack.size());
     }
 
@@ -119,11 +132,11 @@ public class MySecreteChannelsTest {
         tapInDialog("Edit Channel");
         assertEquals("Old", Start.views(Start.top(activity), EditText.class, true).get(0).getText().toString());
         save("New", "edit_d");
-        assertEquals("[New, @edit_d, , Other, @other_d, ]", shown().toString());
+        assertRows("[New, @edit_d, , Other, @other_d, ]");
 
         Start.row(Start.top(activity), "New").performLongClick();
         tapInDialog("Delete Channel");
-        assertEquals("[Other, @other_d, ]", shown().toString());
+        assertRows("[Other, @other_d, ]");
     }
 
     @Test
@@ -133,10 +146,10 @@ public class MySecreteChannelsTest {
         Start.tapMenu(activity, 2);
         assertTrue(Start.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Delete all secret channels"));
         tapInDialog("Cancel");
-        assertTrue(shown().contains("One"));
+        assertRows("[One, @one_e, ]");
         Start.tapMenu(activity, 2);
         tapInDialog("OK");
-        assertEquals("[]", shown().toString());
+        assertRows("[]");
     }
 
     @Test
