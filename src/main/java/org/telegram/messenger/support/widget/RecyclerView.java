@@ -15,7 +15,6 @@ import java.util.ArrayList;
 public class RecyclerView extends ScrollView {
     private LinearLayout rowsLayout;
     private Adapter adapter;
-    private LayoutManager layoutManager;
     // Holders of the rows now shown, by position
     protected ArrayList<ViewHolder> holders = new ArrayList<>();
 
@@ -27,7 +26,6 @@ public class RecyclerView extends ScrollView {
     }
 
     public void setLayoutManager(LayoutManager layout) {
-        layoutManager = layout;
         if (layout instanceof LinearLayoutManager) {
             rowsLayout.setOrientation(((LinearLayoutManager) layout).orientation);
         }
