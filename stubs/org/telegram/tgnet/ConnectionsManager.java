@@ -39,6 +39,11 @@ public class ConnectionsManager {
                 synchronized (ConnectionsManager.this) {
                     if (object instanceof TLRPC.TL_contacts_resolveUsername) {
                         response = resolveUsername(((TLRPC.TL_contacts_resolveUsername) object).username);
+                        if (response == null) {
+                            error = new TLRPC.TL_error();
+                            error.code = 400;
+                            error.text = "USERNAME_NOT_OCCUPIED";
+                        }
                     } else if (object instanceof TLRPC.TL_messages_sendMedia) {
                         TLRPC.TL_messages_sendMedia req = (TLRPC.TL_messages_sendMedia) object;
                         ArrayList<byte[]> photos = sentPhotos.get(req.peer);
@@ -48,11 +53,6 @@ public class ConnectionsManager {
                         }
                         photos.add(req.media);
                     }
-                }
-                if (response == null && !(object instanceof TLRPC.TL_messages_sendMedia)) {
-                    error = new TLRPC.TL_error();
-                    error.code = 400;
-                    error.text = object instanceof TLRPC.TL_contacts_resolveUsername ? "USERNAME_NOT_OCCUPIED" : "METHOD_INVALID";
                 }
                 if (onComplete != null) {
                     onComplete.run(response, error);

@@ -19,9 +19,6 @@ public class AndroidUtilities {
     }
 
     public static void addMediaToGallery(String path) {
-        if (path == null) {
-            return;
-        }
         MediaScannerConnection.scanFile(ApplicationLoader.applicationContext, new String[]{path}, null, null);
     }
 }

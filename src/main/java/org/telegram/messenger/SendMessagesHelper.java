@@ -17,9 +17,6 @@ public class SendMessagesHelper {
 
     /** Reads the photo and sends it to the dialog; a file that cannot be read sends nothing. */
     public static void prepareSendingPhoto(String imageFilePath, Uri imageUri, long dialog_id, MessageObject reply_to_msg, CharSequence caption, ArrayList<Object> entities, ArrayList<Object> stickers, Object inputContent, int ttl, MessageObject editingMessageObject) {
-        if (imageFilePath == null) {
-            return;
-        }
         byte[] data;
         try {
             File file = new File(imageFilePath);

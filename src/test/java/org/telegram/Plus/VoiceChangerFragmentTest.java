@@ -2,6 +2,7 @@ package org.telegram.Plus;
 
 import android.content.Context;
 import android.content.Intent;
+import android.widget.RadioButton;
 
 import static org.junit.Assert.assertEquals;
 
@@ -21,8 +22,8 @@ public class VoiceChangerFragmentTest {
 
     private String checked(LaunchActivity activity) {
         String result = "";
-        for (RadioCell cell : Start.views(Start.top(activity), RadioCell.class, true)) {
-            result += cell.isChecked() ? "x" : "-";
+        for (RadioButton mark : Start.views(Start.top(activity), RadioButton.class, true)) {
+            result += mark.isChecked() ? "x" : "-";
         }
         return result;
     }

@@ -43,10 +43,6 @@ public class RadioCell extends FrameLayout {
         radioButton.setChecked(checked);
     }
 
-    public boolean isChecked() {
-        return radioButton.isChecked();
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         if (needDivider) {
