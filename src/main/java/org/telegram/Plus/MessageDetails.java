@@ -225,14 +225,14 @@ public class MessageDetails extends BaseFragment {
             switch (holder.getItemViewType()){
                 case 0:{
                     TextDetialCell textCell = (TextDetialCell) holder.itemView;
+                    textCell.setMultilineDetail(false);
                     if (position == messageRow){
                         textCell.setTextAndValue("Message", messageDetials, true);
                     }else if (position == messageidRow){
                         textCell.setTextAndValue("Id", mesageId, true);
                     }else if (position == fromRow){
                         // Only the From, Replay, Forward, Channel info and Group info rows switch
-                        // the cell to multiline. Cells are recycled, so a single-line row can
-                        // reuse a cell that is still in multiline mode.
+                        // the cell to multiline. Every bind first resets it, as cells are recycled.
                         textCell.setMultilineDetail(true);
                         textCell.setTextAndValue("From", formatFrom(messageFrom), true);
                     }else if (position == dateRow){

@@ -100,13 +100,12 @@ public class MySecreteChannels extends BaseFragment {
         fragmentView = new FrameLayout(context);
         FrameLayout frameLayout = (FrameLayout) fragmentView;
         EmptyTextProgressView emptyTextProgressView = new EmptyTextProgressView(context);
-        // The list view is its own empty view, so this text sits underneath the list and shows
-        // through only when no rows are drawn.
+        // The list hides this text while it has rows.
         emptyTextProgressView.setText("Browse Channels in private mode. \n No need to join channels and revel you identity");
         frameLayout.addView(emptyTextProgressView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT));
 
         listView = new RecyclerListView(context);
-        listView.setEmptyView(listView);
+        listView.setEmptyView(emptyTextProgressView);
         listView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         listView.setVerticalScrollBarEnabled(false);
         frameLayout.addView(listView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT));
@@ -288,6 +287,7 @@ public class MySecreteChannels extends BaseFragment {
                     SecretChannel secretChannel = secretChannelList.get(position);
                     userCell.setName(secretChannel.title);
                     userCell.setAbout("@" + secretChannel.channelLink);
+                    userCell.setTag(secretChannel.channelLink);
                    // On a cache miss, every bind sends a resolve request. Scrolling back to an
                    // unresolved row sends it again.
                    final TLObject object = MessagesController.getInstance(currentAccount).getUserOrChat(secretChannel.channelLink);
@@ -307,16 +307,19 @@ public class MySecreteChannels extends BaseFragment {
                                                 TLRPC.User user = res.users.get(0);
                                                 MessagesController.getInstance(currentAccount).putUser(user, false);
                                                 MessagesStorage.getInstance(currentAccount).putUsersAndChats(res.users, null, true, true);
-                                                // The callback writes to the cell captured at bind
-                                                // time. If that cell has since been recycled for
-                                                // another position, it shows this channel's user or
-                                                // chat.
-                                                userCell.setUser(user);
+                                                // The cell captured at bind time shows the reply
+                                                // only if it has not been recycled for another
+                                                // channel since.
+                                                if (searchingContextUsername.equals(userCell.getTag())) {
+                                                    userCell.setUser(user);
+                                                }
                                             } else if (!res.chats.isEmpty()) {
                                                 TLRPC.Chat chat = res.chats.get(0);
                                                 MessagesController.getInstance(currentAccount).putChat(chat, false);
                                                 MessagesStorage.getInstance(currentAccount).putUsersAndChats(null, res.chats, true, true);
-                                                userCell.setChat(chat);
+                                                if (searchingContextUsername.equals(userCell.getTag())) {
+                                                    userCell.setChat(chat);
+                                                }
                                             }
                                         }
                                     }

@@ -123,6 +123,10 @@ public class PaintView extends View {
         }
     }
 
+    public int getPaintColor() {
+        return mPaint.getColor();
+    }
+
     public void setPaintColor(int color) {
         mPaint.setColor(color);
     }

@@ -108,17 +108,19 @@ public class PaintViewActivity extends BaseFragment implements PhotoViewer.Photo
                     myDir.mkdirs();
                     String fName = timeStamp+ ".jpg";
                     File file = new File(myDir, fName);
-                    // When writing fails the exception is only printed. The path is still recorded
-                    // and added to the gallery below.
-                    try {
-                        OutputStream fout = new FileOutputStream(file);
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fout);
+                    // When writing fails the exception is printed and the screen stays open; no
+                    // path is recorded, added to the gallery or opened.
+                    try (OutputStream fout = new FileOutputStream(file)) {
+                        if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fout)) {
+                            throw new IOException("JPEG not written to " + file);
+                        }
                         fout.flush();
-                        fout.close();
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        return;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     }
                     dir = file.getPath();
                     AndroidUtilities.addMediaToGallery(dir);
@@ -140,9 +142,9 @@ public class PaintViewActivity extends BaseFragment implements PhotoViewer.Photo
                     // kept.
                     paintView.clear(paintView.getBackgroundColor());
                 } else if (id == colorSelector) {
-                    // The dialog starts from the background colour, not from the paint colour, but
-                    // the chosen colour changes only the paint.
-                    final ColorSelectorDialog colorSelectorDialog = new ColorSelectorDialog(context, paintView.getBackgroundColor(), 0);
+                    // The dialog starts from the paint colour, and the chosen colour changes only
+                    // the paint.
+                    final ColorSelectorDialog colorSelectorDialog = new ColorSelectorDialog(context, paintView.getPaintColor(), 0);
                     colorSelectorDialog.show();
                     colorSelectorDialog.setOnColorChangedListener(new ColorSelectorDialog.OnColorChangedListener() {
                         @Override
