@@ -89,7 +89,7 @@ public class VoiceChangerFragment extends BaseFragment {
                     fatCell.setChecked(false,false);
                 }
                 chckType=1;
-                Theme.setAudioSampleRate(normalsound);;
+                Theme.setAudioSampleRate(normalsound);
             }
         });
         linearLayout.addView(noramlCell, LayoutHelper.createLinear(LayoutHelper.MATCH_PARENT, 36, 0, 0, 0, 0));
@@ -128,7 +128,7 @@ public class VoiceChangerFragment extends BaseFragment {
                     noramlCell.setChecked(false,false);
                 }
                 chckType=3;
-                Theme.setAudioSampleRate(fatsound);;
+                Theme.setAudioSampleRate(fatsound);
             }
         });
 
