@@ -85,9 +85,9 @@ public class OnlineContact extends BaseFragment {
             public void onItemClick(View view, int position) {
                 TLRPC.User user = listViewAdapter.getItem(position);
                 if (user != null) {
-                    Bundle afargs = new Bundle();
-                    afargs.putInt("user_id", user.id);
-                    presentFragment(new ChatActivity(afargs));
+                    Bundle args = new Bundle();
+                    args.putInt("user_id", user.id);
+                    presentFragment(new ChatActivity(args));
                 }
             }
         });
@@ -98,7 +98,7 @@ public class OnlineContact extends BaseFragment {
     public class OnlineContactAdapter extends RecyclerListView.SelectionAdapter {
 
         private Context mContext;
-        private ArrayList<TLRPC.User> dialogsArray = new ArrayList<>();
+        private ArrayList<TLRPC.User> usersArray = new ArrayList<>();
 
         public OnlineContactAdapter(Context context) {
             mContext = context;
@@ -112,7 +112,7 @@ public class OnlineContact extends BaseFragment {
         public void notifyDataSetChanged() {
             // Dropping the old list before rebuilding keeps a refresh from piling up duplicate
             // users; without the clear, every tap of refresh would append the same contacts again.
-            dialogsArray.clear();
+            usersArray.clear();
             getUserArray();
             super.notifyDataSetChanged();
         }
@@ -132,7 +132,7 @@ public class OnlineContact extends BaseFragment {
                     if (newUser.id == UserConfig.getInstance(currentAccount).getCurrentUser().id ||
                             newUser.status != null && newUser.status.expires > ConnectionsManager.getInstance(currentAccount).getCurrentTime() ||
                             MessagesController.getInstance(currentAccount).onlinePrivacy.containsKey(newUser.id))  {
-                        dialogsArray.add(newUser);
+                        usersArray.add(newUser);
                     }
                 }
             }
@@ -140,15 +140,15 @@ public class OnlineContact extends BaseFragment {
 
         @Override
         public int getItemCount() {
-            return dialogsArray != null ? dialogsArray.size() : 0;
+            return usersArray != null ? usersArray.size() : 0;
         }
 
         public TLRPC.User getItem(int i) {
             // Positions outside the list give null, and the click handler opens no chat for null.
-            if (i < 0 || i >= dialogsArray.size()) {
+            if (i < 0 || i >= usersArray.size()) {
                 return null;
             }
-            return dialogsArray.get(i);
+            return usersArray.get(i);
         }
 
         @Override
@@ -168,7 +168,7 @@ public class OnlineContact extends BaseFragment {
             UserCell cell = (UserCell) holder.itemView;
             // The user is looked up again by id at bind time, so a row shows the latest loaded
             // user object rather than the one captured when the list was built.
-            TLRPC.User user = MessagesController.getInstance(currentAccount).getUser(dialogsArray.get(i).id);
+            TLRPC.User user = MessagesController.getInstance(currentAccount).getUser(usersArray.get(i).id);
             cell.setData(user, null, null, 0);
         }
     }
