@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Environment;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -65,7 +66,7 @@ public class PaintViewActivity extends BaseFragment implements PhotoViewer.Photo
      * Path of the last saved JPEG. sendButtonPressed reads it, so it must be set before the viewer
      * is opened.
      */
-    private String dir;
+    private String savedPath;
     private long dialog_id;
 
     private PaintView paintView;
@@ -86,8 +87,8 @@ public class PaintViewActivity extends BaseFragment implements PhotoViewer.Photo
     @Override
     public View createView(final Context context) {
 
-        SharedPreferences hiddPreferences= ApplicationLoader.applicationContext.getSharedPreferences("theme", Activity.MODE_PRIVATE);
-        int contactsHeaderIconsColor= hiddPreferences.getInt("contactsHeaderIconsColor", 0xffffffff);
+        SharedPreferences themePreferences= ApplicationLoader.applicationContext.getSharedPreferences("theme", Activity.MODE_PRIVATE);
+        int contactsHeaderIconsColor= themePreferences.getInt("contactsHeaderIconsColor", 0xffffffff);
         if (Theme.usePlusTheme){
             actionBar.setItemsColor(contactsHeaderIconsColor, false);
         }
@@ -122,8 +123,8 @@ public class PaintViewActivity extends BaseFragment implements PhotoViewer.Photo
                         e.printStackTrace();
                         return;
                     }
-                    dir = file.getPath();
-                    AndroidUtilities.addMediaToGallery(dir);
+                    savedPath = file.getPath();
+                    AndroidUtilities.addMediaToGallery(savedPath);
                     PhotoViewer.getInstance().setParentActivity(getParentActivity());
                     // The viewer is limited to one photo because only the drawing just saved is
                     // offered.
@@ -131,7 +132,7 @@ public class PaintViewActivity extends BaseFragment implements PhotoViewer.Photo
                     ArrayList<Object> object = new ArrayList<>(1);
                     // The entry points at the saved file. The ids and orientation are fixed
                     // placeholders for this single photo.
-                    MediaController.PhotoEntry photoEntry = new MediaController.PhotoEntry(1, 1, System.currentTimeMillis(), dir, 1, false);
+                    MediaController.PhotoEntry photoEntry = new MediaController.PhotoEntry(1, 1, System.currentTimeMillis(), savedPath, 1, false);
                     object.add(photoEntry);
                     PhotoViewer.getInstance().openPhotoForSelect(object, 0 , 0, PaintViewActivity.this, null);
                     // The fragment is closed straight after the viewer opens. Sending then goes
@@ -167,7 +168,7 @@ public class PaintViewActivity extends BaseFragment implements PhotoViewer.Photo
                     final TextView textView = new TextView(context);
                     textView.setTextSize(14.f);
                     textView.setPadding(5, 5, 5, 5);
-                    textView.setGravity(0);
+                    textView.setGravity(Gravity.NO_GRAVITY);
 
                     // A one-element array lets the listener inner class change the value that the
                     // Ok handler reads later.
@@ -364,9 +365,8 @@ public class PaintViewActivity extends BaseFragment implements PhotoViewer.Photo
     @Override
     public void sendButtonPressed(int index, VideoEditedInfo videoEditedInfo) {
 
-        // Sends the file saved by the done action to the dialog given in the arguments. If the
-        // file could not be written, the path still points to it.
-        SendMessagesHelper.prepareSendingPhoto(dir, null, dialog_id, null, null, null, null, null, 0, null);
+        // Sends the file saved by the done action to the dialog given in the arguments.
+        SendMessagesHelper.prepareSendingPhoto(savedPath, null, dialog_id, null, null, null, null, null, 0, null);
     }
 
     @Override
